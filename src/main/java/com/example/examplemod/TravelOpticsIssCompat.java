@@ -11,17 +11,23 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Stream;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.event.config.ModConfigEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
+import org.apache.logging.log4j.Level;
+import org.apache.logging.log4j.core.config.Configurator;
 import org.slf4j.Logger;
 
 @Mod(TravelOpticsIssCompat.MODID)
@@ -29,20 +35,26 @@ public final class TravelOpticsIssCompat {
     public static final String MODID = "travelopticspatch";
     private static final Logger LOGGER = LogUtils.getLogger();
 
-    // durée max du retry (en ticks). 12000 = 10 min
-    private static final int MAX_RETRY_TICKS = 12000;
-
     // Map entity => remaining ticks
     private static final Map<Entity, Integer> PENDING = new ConcurrentHashMap<>();
 
-    public TravelOpticsIssCompat(IEventBus modEventBus) {
+    public TravelOpticsIssCompat(IEventBus modEventBus, ModContainer modContainer) {
+        modContainer.registerConfig(ModConfig.Type.COMMON, Config.SPEC);
+        modEventBus.addListener(ModConfigEvent.Loading.class, TravelOpticsIssCompat::onConfig);
+        modEventBus.addListener(ModConfigEvent.Reloading.class, TravelOpticsIssCompat::onConfig);
         NeoForge.EVENT_BUS.register(this);
         LOGGER.info("TravelOptics ISS compat loaded - ready to patch summons");
+    }
+
+    /** Lets the mod's debug lines through when enableDebugLogging is on, else the log's own level applies. */
+    private static void onConfig(ModConfigEvent event) {
+        Configurator.setLevel(TravelOpticsIssCompat.class.getPackageName(), Config.ENABLE_DEBUG_LOGGING.get() ? Level.DEBUG : null);
     }
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
     public void onEntityJoin(EntityJoinLevelEvent event) {
         if (event.getLevel().isClientSide()) return;
+        if (!Config.ENABLE_COMPATIBILITY.get()) return;
         Entity e = event.getEntity();
 
         String cn = e.getClass().getName();
@@ -66,9 +78,9 @@ public final class TravelOpticsIssCompat {
             return;
         }
 
-        LOGGER.info("Queuing {} for retry (max {} ticks)", e.getClass().getSimpleName(), MAX_RETRY_TICKS);
+        LOGGER.info("Queuing {} for retry (max {} ticks)", e.getClass().getSimpleName(), Config.MAX_RETRY_TICKS.get());
         // En attente : on retente à chaque tick jusqu'à MAX_RETRY_TICKS (UUID pas encore dispo)
-        PENDING.put(e, MAX_RETRY_TICKS);
+        PENDING.put(e, Config.MAX_RETRY_TICKS.get());
     }
 
     @SubscribeEvent
@@ -100,7 +112,7 @@ public final class TravelOpticsIssCompat {
             }
 
             if (--left <= 0) {
-                LOGGER.warn("Failed to bind owner for {} after {} ticks - giving up", summon.getClass().getSimpleName(), MAX_RETRY_TICKS);
+                LOGGER.warn("Failed to bind owner for {} after {} ticks - giving up", summon.getClass().getSimpleName(), Config.MAX_RETRY_TICKS.get());
                 it.remove();
             } else {
                 en.setValue(left);
@@ -186,7 +198,7 @@ public final class TravelOpticsIssCompat {
 
         // 4) Alternative UUID field names (for different TravelOptics entities)
         String[] possibleFields = {"ownerUUID", "summonerID", "ownerID", "casterUUID"};
-        for (String fieldName : possibleFields) {
+        for (String fieldName : Stream.concat(Stream.of(possibleFields), Config.ADDITIONAL_FIELD_NAMES.get().stream()).toList()) {
             try {
                 Field f = findField(summon.getClass(), fieldName);
                 if (f == null) continue;

@@ -1,0 +1,13 @@
+// Stand-in for TravelOptics' MagicCandySummon: its own onRemovedHelper does nothing here.
+package com.gametechbc.traveloptics.api.entity.mobs;
+
+import io.redspace.ironsspellbooks.effect.SummonTimer;
+
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.entity.Entity;
+import net.neoforged.neoforge.registries.DeferredHolder;
+
+public interface MagicCandySummon {
+    default void onRemovedHelper(Entity self, DeferredHolder<MobEffect, SummonTimer> summonTimerEffect) {
+    }
+}

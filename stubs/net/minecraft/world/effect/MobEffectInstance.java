@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's MobEffectInstance: an effect with its duration and amplifier.
+package net.minecraft.world.effect;
+
+import net.minecraft.core.Holder;
+
+public class MobEffectInstance {
+    private final int duration;
+    private final int amplifier;
+
+    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
+        this.duration = duration;
+        this.amplifier = amplifier;
+    }
+
+    public int getDuration() { return duration; }
+    public int getAmplifier() { return amplifier; }
+}
