@@ -70,7 +70,8 @@ public class Loader extends MixinServiceAbstract
     public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
         if (name == null || NOT_WOVEN.matcher(name).lookingAt()) return null;
         try {
-            byte[] woven = transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+            String className = name.replace('/', '.');
+            byte[] woven = transformer.transformClassBytes(className, className, bytes);
             return woven == bytes ? null : woven;
         } catch (Throwable t) {
             t.printStackTrace();
