@@ -40,7 +40,7 @@ public abstract class HalberdHorizonSpellMixin {
         try {
             Class<?> c = Class.forName("com.github.L_Ender.cataclysm.entity.projectile.Phantom_Halberd_Entity");
             TOISS$PHANTOM_HALBERD_CTOR = c.getConstructor(
-                    net.minecraft.world.level.Level.class,
+                    Level.class,
                     double.class, double.class, double.class,
                     float.class, int.class, LivingEntity.class, float.class
             );
@@ -102,7 +102,7 @@ public abstract class HalberdHorizonSpellMixin {
                 if (ctor != null) {
                     try {
                         Object obj = ctor.newInstance(level, x, y, z, (float) theta, delay, caster, damage);
-                        level.addFreshEntity((net.minecraft.world.entity.Entity) obj);
+                        level.addFreshEntity((Entity) obj);
                     } catch (Throwable ignored) { }
                 }
                 SphereParticleManager.spawnParticles(level, caster, 3, p, ParticleDirection.OUTWARD, 3.5);

@@ -26,7 +26,7 @@ public class ISSCameraShakePacketFixMixin {
             method = "write",
             at = @At("HEAD")
     )
-    private void toiss$copyListBeforeWrite(net.minecraft.network.FriendlyByteBuf buf, CallbackInfo ci) {
+    private void toiss$copyListBeforeWrite(FriendlyByteBuf buf, CallbackInfo ci) {
         // Shallow copy so the write iterates its own list
         this.cameraShakeData = new ArrayList<>(this.cameraShakeData);
     }
