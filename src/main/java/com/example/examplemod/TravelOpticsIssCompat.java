@@ -152,8 +152,7 @@ public final class TravelOpticsIssCompat {
 
         // 2) Alternative: Check if it implements IMagicSummon interface
         try {
-            if (summon instanceof IMagicSummon) {
-                IMagicSummon magicSummon = (IMagicSummon) summon;
+            if (summon instanceof IMagicSummon magicSummon) {
                 Entity res = magicSummon.getSummoner();
                 if (res != null) {
                     LOGGER.debug("Found owner via IMagicSummon interface for {}", summon.getClass().getSimpleName());
